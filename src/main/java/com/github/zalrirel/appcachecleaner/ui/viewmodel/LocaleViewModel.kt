@@ -1,10 +1,11 @@
 package com.github.zalrirel.appcachecleaner.ui.viewmodel
 
-import Y3.J
+import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import locale.LocaleRepository
 import util.FlowUtils
+import java.util.Locale
 
 /**
  * Exposes localeSource.state through viewModelScope, which is cancelled when this view model is
@@ -14,7 +15,7 @@ class LocaleViewModel(
     val localeSource: LocaleRepository
 ) : ViewModel() {
     // Locale state bound to this view model's scope
-    val localeState: J =
+    val localeState: StateFlow<Locale> =
         FlowUtils.stateIn(
             viewModelScope,
             localeSource.state
