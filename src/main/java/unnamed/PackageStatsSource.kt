@@ -9,6 +9,7 @@ import android.os.Process
 import android.os.storage.StorageManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.Locale
@@ -24,13 +25,13 @@ class PackageStatsSource(val context: Context) {
     private var filteredEntries: List<AppEntry> = emptyList()
 
     private val appsState = MutableStateFlow<List<AppEntry>>(filteredEntries)
-    val apps = NotifyingModelView(appsState)
+    val apps = appsState.asStateFlow()
 
     private val selectedState = MutableStateFlow<Set<String>>(emptySet())
-    val selected = NotifyingModelView(selectedState)
+    val selected = selectedState.asStateFlow()
 
     private val totalSizeState = MutableStateFlow(0L)
-    val totalSize = NotifyingModelView(totalSizeState)
+    val totalSize = totalSizeState.asStateFlow()
 
     suspend fun addPackage(packageInfo: PackageInfo, label: String, locale: Locale, storageStats: StorageStats?) {
         return mutex.withLock {

@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo
 import android.os.Build
 import android.os.Process
 import android.os.storage.StorageManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -22,7 +24,7 @@ class StorageStatsLoader(
     private val excludedPackages: Set<String>?,
     private val includeOnly: Boolean?,
     private val includedPackages: Set<String>?,
-    private val mutex: AsyncLock,
+    private val mutex: Mutex,
     private val isSystemApp: Boolean,
     private val session: SyncManager,
     private val forceExternal: Boolean,
@@ -31,7 +33,7 @@ class StorageStatsLoader(
     private val sequence: Int
 ) {
 
-    suspend fun invoke(scope: TaskScope): StorageRecord? {
+    suspend fun invoke(scope: CoroutineScope): StorageRecord? {
         if (this.enabledOnly == true) {
             val applicationInfo: ApplicationInfo? = this.packageInfo.applicationInfo
             // A package with no applicationInfo passes the enabled filter.
@@ -74,7 +76,7 @@ class StorageStatsLoader(
                     stats = null
                 }
             }
-            val isSystem = this.session.packageChecker.isSystemPackage(this.packageInfo)
+            val isSystem = this.session.packageChecker.containsPackage(this.packageInfo)
             val appName: String?
             if (!isSystem) {
                 if (this.forceExternal) {
@@ -87,8 +89,8 @@ class StorageStatsLoader(
                 }
             } else if (
                 this.forceExternal &&
-                (this.session.packageChecker.needsLabel(this.packageInfo) ||
-                    !this.session.packageChecker.hasLocalizedLabel(this.packageInfo, this.locale))
+                (this.session.packageChecker.isPackageMatched(this.packageInfo) ||
+                    !this.session.packageChecker.isLocaleMatched(this.packageInfo, this.locale))
             ) {
                 val context: Context = this.session.context
                 appName = loadAppLabel(context, this.packageInfo)

@@ -1,0 +1,64 @@
+package unnamed
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import java.util.concurrent.atomic.AtomicInteger
+
+/** Loads the installed packages into the app list, with the lists and filters of the settings. */
+class SyncManager(val context: Context) {
+    val packageChecker = PackageStatsSource(context)
+    val store = CustomListStore(context)
+    val preferences = FilterPreferences(context)
+
+    private val progressState = MutableStateFlow(0 to 0)
+
+    /** The packages loaded so far, of the total of the running refresh. */
+    val progress = progressState.asStateFlow()
+
+    fun reportProgress(current: Int, total: Int) {
+        progressState.value = current to total
+    }
+
+    /**
+     * Puts one StorageRecord per accepted package into the app list: new packages are added, known
+     * ones get their reloaded label and their stats. Then [selected] becomes the selection, and the
+     * list is filtered by [minCacheSize] when it is given.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun refresh(
+        packages: ArrayList<*>, selected: Set<*>?, minCacheSize: Long?, hideDisabled: Boolean?,
+        hideIgnored: Boolean?, ignored: Set<*>?, rebuild: Boolean,
+    ) {
+        val locale = context.resources.configuration.locales[0]
+        val lock = Mutex()
+        val counter = AtomicInteger()
+        reportProgress(0, packages.size)
+        packageChecker.clearSelection()
+        val records = coroutineScope {
+            packages.map { packageInfo ->
+                async {
+                    StorageStatsLoader(
+                        hideDisabled, packageInfo as PackageInfo, hideIgnored, ignored as Set<String>?, null, null,
+                        lock, true, this@SyncManager, rebuild, locale, counter, packages.size,
+                    ).invoke(this)
+                }
+            }.awaitAll()
+        }
+        for (record in records.filterNotNull()) {
+            if (!record.isSystem) {
+                packageChecker.addPackage(record.packageInfo, record.appName!!, locale, record.stats)
+                continue
+            }
+            record.appName?.let { packageChecker.updateLabelAndLocale(record.packageInfo, it, locale) }
+            record.stats?.let { packageChecker.updateStats(record.packageInfo, it) }
+        }
+        packageChecker.setSelectedPackages((selected ?: emptySet<String>()) as Set<String>)
+        if (minCacheSize != null) packageChecker.setSizeFilter(minCacheSize) else packageChecker.clearFilter()
+    }
+}
