@@ -41,3 +41,13 @@ object ModeDefaults {
 /** The node itself when clickable, else its nearest clickable ancestor. */
 fun AccessibilityNodeInfo.findClickableNode(): AccessibilityNodeInfo? =
     if (isClickable) this else parent?.findClickableNode()
+
+/** The first node of this tree, depth first, whose text is one of [labels] or whose view id is one of [viewIds]. */
+fun AccessibilityNodeInfo.findNode(labels: List<String?>, viewIds: List<String?>): AccessibilityNodeInfo? {
+    val text = text?.toString()
+    if (labels.any { it.equals(text, ignoreCase = true) } || viewIdResourceName in viewIds) return this
+    for (i in 0 until childCount) {
+        getChild(i)?.findNode(labels, viewIds)?.let { return it }
+    }
+    return null
+}
