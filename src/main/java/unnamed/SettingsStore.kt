@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
@@ -90,6 +91,6 @@ class ConfigSource(context: Context) {
     val optionFlow: Flow<Boolean> = SettingsStore.read(context, OPTION, 23)
 
     companion object {
-        val OPTION = androidx.datastore.preferences.core.booleanPreferencesKey("settings_option")
+        val OPTION = booleanPreferencesKey("settings_option")
     }
 }

@@ -136,10 +136,9 @@ class CleanerTest {
         assertEquals(3, backs)
         assertEquals(CleanerState.Idle, cleaner.state)
 
-        foreground = "com.android.settings"
-        backs = -100
-        cleaner.pollForTarget({ backs++ }, { foreground })
-        assertEquals(-100 + cleaner.maxRetries, backs)
+        var passes = 0
+        cleaner.pollForTarget({ passes++ }, { "com.android.settings" })
+        assertEquals(cleaner.maxRetries, passes)
     }
 
     @Test

@@ -1,3 +1,4 @@
+// A stand-in for the Settings app, which also plays the Android host's part for CleanerService.
 package unnamed
 
 import android.content.Intent
