@@ -19,7 +19,7 @@ import java.time.Duration
 class SettingsStandIn {
     val clicks = ArrayList<String>()
 
-    /** The window in front, or null when none of Settings' screens is. */
+    /** The window in front, null until a screen opens. */
     var window: AccessibilityNodeInfo? = null
 
     fun open(packageName: String) {
