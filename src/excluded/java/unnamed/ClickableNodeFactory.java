@@ -15,11 +15,13 @@ public final class ClickableNodeFactory implements LayoutDirection {
         ViewModel viewModel = this.viewModel;
         switch (variant) {
             case 0: {
-                IndicationFactory factory = (IndicationFactory) NodeLocals.currentValueOf(viewModel, IndicationLocals.LOCAL_INDICATION);
-                // A null factory is reported and is then stored like any other value.
-                if (factory == null) {
-                    ErrorReporter.report("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. The Indication instance provided here was: " + factory);
+                Object indication = NodeLocals.currentValueOf(viewModel, IndicationLocals.LOCAL_INDICATION);
+                // A value that is not a factory, null included, is reported before the cast; a null
+                // is then stored like any other value.
+                if (!(indication instanceof IndicationFactory)) {
+                    ErrorReporter.report("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. The Indication instance provided here was: " + indication);
                 }
+                IndicationFactory factory = (IndicationFactory) indication;
                 IndicationFactory previous = viewModel.indicationFactory;
                 viewModel.indicationFactory = factory;
                 // The node is rebuilt only when a different factory was already set; the first

@@ -28,6 +28,6 @@ public final class FirstBootPreferences {
         DataStoreHandle dataStore = firstBootStoreProperty.getValue(context, property);
         this.dataStore = dataStore;
         // The repository exposes firstBootKey read from the store's data flow.
-        this.repository = new ValueFlow(new PreferencesMapper(dataStore.data(), new FlowMerger(3, null, 1), 1), firstBootKey, 17);
+        this.repository = new ValueFlow(new PreferencesMapper(dataStore.data(), new MigrationStep(3, null, 1), 1), firstBootKey, 17);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
 /**
  * Two kinds with a single suspension point each. Kind 0 ensures a session on the controller, and
  * kind 1 releases it.
@@ -56,7 +58,7 @@ class WorkerRefreshTask : mm2, pr0 {
                     // The label is set before the call so that a resume lands in the label 1
                     // branch and returns unit.
                     this.label = 1
-                    if (TimerSessionController.ensureSession(controller, this) === resultSuspended) {
+                    if (TimerSessionController::ensureSession.startCoroutineUninterceptedOrReturn(controller!!, this) === resultSuspended) {
                         outcome = resultSuspended
                     }
                 }
@@ -74,7 +76,7 @@ class WorkerRefreshTask : mm2, pr0 {
                 } else {
                     ox.S(result)
                     this.label = 1
-                    if (TimerSessionController.releaseSession(controller, this) === resultSuspended) {
+                    if (TimerSessionController::releaseSession.startCoroutineUninterceptedOrReturn(controller!!, this) === resultSuspended) {
                         outcome = resultSuspended
                     }
                 }
