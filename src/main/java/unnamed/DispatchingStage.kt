@@ -1,34 +1,37 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
- * Reads the value stored under [scope] from each incoming [ValueSource], falls back to a
+ * Reads the value stored under [key] from each incoming [Preferences], falls back to a
  * per-[kind] default, clamps integer settings to their allowed range and forwards the
  * result to [next].
  */
 class DispatchingStage(
-    val next: SuspendStage,
-    val scope: ScopeContext,
+    val next: FlowCollector<Any?>,
+    val key: Preferences.Key<*>,
     val kind: Int,
-) : SuspendStage {
+) : FlowCollector<Any?> {
 
     /**
      * Without an explicit kind, the stage resolves kind 18, the FallbackMode setting.
      */
-    constructor(next: SuspendStage, scope: ScopeContext) : this(next, scope, 18)
+    constructor(next: FlowCollector<Any?>, key: Preferences.Key<*>) : this(next, key, 18)
 
-    override suspend fun runStage(input: Any?): Any? {
-        val source = input as ValueSource
+    override suspend fun emit(value: Any?) {
+        val preferences = value as Preferences
 
         @Suppress("UNCHECKED_CAST")
         fun <T> resolveTarget(defaultValue: T, range: IntRange? = null): T {
-            val value: T = (source.read(scope) as T?) ?: defaultValue
+            val stored: T = (preferences[key] as T?) ?: defaultValue
             // Clamping applies only when the stored value is an Int. For example, 12000 read under
             // 0..10000 becomes 10000, and -5 becomes 0.
-            if (value is Int && range != null) return (value.coerceIn(range) as T)
-            return value
+            if (stored is Int && range != null) return (stored.coerceIn(range) as T)
+            return stored
         }
 
-        next.runStage(
+        next.emit(
             when (kind) {
                 0 -> resolveTarget(emptySet<Any>())
                 1 -> resolveTarget(emptySet<Any>())
@@ -49,7 +52,7 @@ class DispatchingStage(
                 16 -> resolveTarget(emptySet<Any>())
                 17 -> resolveTarget(true)
                 18 -> {
-                    val raw = source.read(scope) as String?
+                    val raw = preferences[key] as String?
                     if (raw == null) {
                         FallbackMode.DEFAULT
                     } else {
@@ -71,7 +74,5 @@ class DispatchingStage(
                 else -> resolveTarget(true)
             }
         )
-        // The result of next is discarded, so callers always get Unit.
-        return Unit
     }
 }

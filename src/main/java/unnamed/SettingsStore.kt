@@ -9,22 +9,10 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import java.io.File
-
-/** A snapshot of the settings store, as DispatchingStage reads it. */
-typealias ValueSource = Preferences
-
-/** The key that a DispatchingStage reads. */
-typealias ScopeContext = Preferences.Key<*>
-
-/** One step of a settings flow: it takes a value and hands its result on. */
-fun interface SuspendStage {
-    suspend fun runStage(input: Any?): Any?
-}
-
-fun ValueSource.read(key: ScopeContext): Any? = asMap()[key]
 
 /** The app's one settings store (DataStore preferences), one instance for the process. */
 object SettingsStore {
@@ -38,10 +26,9 @@ object SettingsStore {
     }
 
     /** The value under [key], resolved by DispatchingStage [kind], on every change of the store. */
-    fun <T> read(context: Context, key: ScopeContext, kind: Int): Flow<T> = flow {
+    fun <T> read(context: Context, key: Preferences.Key<*>, kind: Int): Flow<T> = flow {
         @Suppress("UNCHECKED_CAST")
-        val stage = DispatchingStage({ emit(it as T) }, key, kind)
-        get(context).data.collect { stage.runStage(it) }
+        get(context).data.collect(DispatchingStage(FlowCollector { emit(it as T) }, key, kind))
     }
 }
 
