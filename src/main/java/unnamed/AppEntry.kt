@@ -27,6 +27,3 @@ class SizeFilter(val minSize: Long) : AppFilter()
 
 /** An app's stats before its storage is queried again. */
 class AppStats(val packageInfo: PackageInfo, val stats: StorageStats?)
-
-/** All of an app's cache, internal and external: the bytes that a cleaning frees. */
-fun StorageStats.totalBytes(): Long = cacheBytes

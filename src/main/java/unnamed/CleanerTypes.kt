@@ -30,12 +30,12 @@ enum class FallbackMode { DEFAULT, INIT }
 
 /** The least go-back-after-apps count: below API 34, 0 (only at the end of a run) is allowed. */
 object ClickLimits {
-    val minClicks = if (Build.VERSION.SDK_INT >= 34) 1 else 0
+    val minClicks = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 1 else 0
 }
 
 /** The default go-back-after-apps count. */
 object ModeDefaults {
-    val clickDelay = if (Build.VERSION.SDK_INT >= 34) 10 else 0
+    val clickDelay = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 10 else 0
 }
 
 /** The node itself when clickable, else its nearest clickable ancestor. */

@@ -99,7 +99,7 @@ class PackageStatsSource(val context: Context) {
                 nonStale.sortedWith(compareBy<AppEntry, String>(String.CASE_INSENSITIVE_ORDER) { it.label }.thenBy { it.packageName })
             }
             is SizeFilter -> {
-                // totalBytes() needs API 26, so below it the size filter matches everything and
+                // StorageStats needs API 26, so below it the size filter matches everything and
                 // sorts by label.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     nonStale.forEach { it.matchesFilter = true }
@@ -107,10 +107,10 @@ class PackageStatsSource(val context: Context) {
                 } else {
                     nonStale.forEach {
                         // Missing stats count as 0 bytes, so a positive minimum excludes them.
-                        val sizeBytes = it.storageStats?.totalBytes() ?: 0L
+                        val sizeBytes = it.storageStats?.cacheBytes ?: 0L
                         it.matchesFilter = sizeBytes >= current.minSize
                     }
-                    nonStale.sortedWith(compareByDescending<AppEntry> { it.storageStats?.totalBytes() ?: 0L }
+                    nonStale.sortedWith(compareByDescending<AppEntry> { it.storageStats?.cacheBytes ?: 0L }
                         .thenBy(String.CASE_INSENSITIVE_ORDER) { it.label }
                         .thenBy { it.packageName })
                 }
@@ -128,7 +128,7 @@ class PackageStatsSource(val context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             entries
                 .filter { it.packageName in selectedPackages }
-                .forEach { total += it.storageStats?.totalBytes() ?: 0L }
+                .forEach { total += it.storageStats?.cacheBytes ?: 0L }
         }
         totalSizeState.value = total
     }
@@ -200,8 +200,8 @@ class PackageStatsSource(val context: Context) {
             // Count bytes released since the previous stats snapshot
             val delta = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && previous != null && stats != null) {
                 try {
-                    val current = stats.totalBytes()
-                    val before = previous.totalBytes()
+                    val current = stats.cacheBytes
+                    val before = previous.cacheBytes
                     // Only shrinkage counts: going from 500 to 200 bytes adds 300, while growth
                     // adds 0.
                     if (current < before) before - current else 0L

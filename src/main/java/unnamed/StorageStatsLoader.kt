@@ -65,11 +65,11 @@ class StorageStatsLoader(
             // StorageStatsManager exists only from API 26. Stats are queried only for system apps;
             // every other record carries null stats.
             if (
-                Build.VERSION.SDK_INT >= 26 && this.isSystemApp
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.isSystemApp
             ) {
                 val context: Context = this.session.context
                 try {
-                    val processManager = context.getSystemService("storagestats") as StorageStatsManager
+                    val processManager = context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
                     stats = processManager.queryStatsForPackage(StorageManager.UUID_DEFAULT, this.packageInfo.packageName, Process.myUserHandle())
                 } catch (e: Exception) {
                     e.printStackTrace()
