@@ -4,19 +4,18 @@ import kotlinx.coroutines.flow.first
 
 class AccountLoader {
 
-    public final suspend fun loadByName(session: SyncManager, name: String, rebuild: Boolean) {
-        // These casts throw ClassCastException if the loaders return other types.
-        val accountList = SuspendHelpers.loadItems(session.context, true, true, true) as ArrayList<*>
-        val selected = session.store.itemsFor(name).first() as Set<*>
-        session.refresh(accountList, selected, null, null, null, null, rebuild)
+    suspend fun loadByName(manager: SyncManager, name: String, rebuild: Boolean) {
+        val packages = SuspendHelpers.loadItems(manager.context, true, true, true)
+        val selected = manager.store.itemsFor(name).first()
+        manager.refresh(packages, selected, null, null, null, null, rebuild)
     }
 
     /**
      * Unlike loadByName, this never requests a rebuild.
      */
-    public final suspend fun loadByOwner(session: SyncManager) {
-        val list = SuspendHelpers.loadItems(session.context, true, true, true) as ArrayList<*>
-        val selected = session.preferences.items.first() as Set<*>
-        session.refresh(list, selected, null, null, null, null, false)
+    suspend fun loadByOwner(manager: SyncManager) {
+        val packages = SuspendHelpers.loadItems(manager.context, true, true, true)
+        val selected = manager.preferences.items.first()
+        manager.refresh(packages, selected, null, null, null, null, false)
     }
 }

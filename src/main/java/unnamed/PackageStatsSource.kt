@@ -184,12 +184,11 @@ class PackageStatsSource(val context: Context) {
         val updated = HashMap<String, StorageStats?>(currentApps.size)
         var addedBytes = 0L
         currentApps.forEach { app ->
-            val pkg = app.packageInfo
             val previous = app.stats
 
             val stats = try {
                 val storageStatsManager = context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
-                storageStatsManager.queryStatsForPackage(StorageManager.UUID_DEFAULT, pkg.packageName, Process.myUserHandle())
+                storageStatsManager.queryStatsForPackage(StorageManager.UUID_DEFAULT, app.packageInfo.packageName, Process.myUserHandle())
             } catch (e: Exception) {
                 // A failed query yields null, which is still written back below and replaces the
                 // entry's earlier stats.
@@ -213,7 +212,7 @@ class PackageStatsSource(val context: Context) {
                 0L
             }
             addedBytes += delta
-            updated[pkg.packageName] = stats
+            updated[app.packageInfo.packageName] = stats
         }
 
         // Stats are applied only after all queries finish, then published in one applyFilter pass.
@@ -226,7 +225,7 @@ class PackageStatsSource(val context: Context) {
         }
     }
 
-    suspend fun isPackageMatched(packageInfo: PackageInfo): Boolean {
+    suspend fun needsLabel(packageInfo: PackageInfo): Boolean {
         return mutex.withLock {
             // True only when the stored label equals the package name; an unknown package gives
             // false.
@@ -234,7 +233,7 @@ class PackageStatsSource(val context: Context) {
         }
     }
 
-    suspend fun isLocaleMatched(packageInfo: PackageInfo, locale: Locale): Boolean {
+    suspend fun hasLocalizedLabel(packageInfo: PackageInfo, locale: Locale): Boolean {
         return mutex.withLock {
             // An unknown package compares null with the locale and gives false.
             entriesByPackage[packageInfo.packageName]?.locale == locale

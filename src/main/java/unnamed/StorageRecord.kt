@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.pm.PackageInfo
 
 /**
- * What StorageStatsLoader found for one package: isSystem is true when the app list already holds
+ * What StorageStatsLoader found for one package: isKnown is true when the app list already holds
  * it, and appName is null when its label is kept.
  */
 class StorageRecord(
     val packageInfo: PackageInfo,
-    val isSystem: Boolean,
+    val isKnown: Boolean,
     val stats: StorageStats?,
     val appName: String?,
 )

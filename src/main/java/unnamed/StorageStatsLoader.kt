@@ -26,90 +26,85 @@ class StorageStatsLoader(
     private val includedPackages: Set<String>?,
     private val mutex: Mutex,
     private val isSystemApp: Boolean,
-    private val session: SyncManager,
-    private val forceExternal: Boolean,
+    private val manager: SyncManager,
+    private val loadLabels: Boolean,
     private val locale: Locale,
     private val counter: AtomicInteger,
-    private val sequence: Int
+    private val total: Int
 ) {
 
     suspend fun invoke(scope: CoroutineScope): StorageRecord? {
-        if (this.enabledOnly == true) {
-            val applicationInfo: ApplicationInfo? = this.packageInfo.applicationInfo
+        if (enabledOnly == true) {
+            val applicationInfo: ApplicationInfo? = packageInfo.applicationInfo
             // A package with no applicationInfo passes the enabled filter.
             if (applicationInfo != null && !applicationInfo.enabled) {
                 return null
             }
         }
-        if (this.excludeListed == true) {
-            val excluded = this.excludedPackages
+        if (excludeListed == true) {
             // A null exclusion set excludes nothing.
-            if (excluded != null && excluded.contains(this.packageInfo.packageName)) {
+            if (excludedPackages != null && excludedPackages.contains(packageInfo.packageName)) {
                 return null
             }
         }
-        if (this.includeOnly == true) {
-            val included = this.includedPackages
+        if (includeOnly == true) {
             // A null inclusion set lets every package through.
-            if (included != null && !included.contains(this.packageInfo.packageName)) {
+            if (includedPackages != null && !includedPackages.contains(packageInfo.packageName)) {
                 return null
             }
         }
         // Rejected packages return before this point, so they never take the lock or advance the
         // progress counter. The finally block releases the lock even if the stats query or label
         // loading throws.
-        this.mutex.lock()
+        mutex.lock()
         val record: StorageRecord
         try {
             var stats: StorageStats? = null
             // StorageStatsManager exists only from API 26. Stats are queried only for system apps;
             // every other record carries null stats.
             if (
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.isSystemApp
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isSystemApp
             ) {
-                val context: Context = this.session.context
                 try {
-                    val processManager = context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
-                    stats = processManager.queryStatsForPackage(StorageManager.UUID_DEFAULT, this.packageInfo.packageName, Process.myUserHandle())
+                    val storageStatsManager = manager.context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
+                    stats = storageStatsManager.queryStatsForPackage(StorageManager.UUID_DEFAULT, packageInfo.packageName, Process.myUserHandle())
                 } catch (e: Exception) {
                     e.printStackTrace()
                     stats = null
                 }
             }
-            val isSystem = this.session.packageChecker.containsPackage(this.packageInfo)
+            val isKnown = manager.appList.containsPackage(packageInfo)
             val appName: String?
-            if (!isSystem) {
-                if (this.forceExternal) {
-                    val context: Context = this.session.context
-                    appName = loadAppLabel(context, this.packageInfo)
+            if (!isKnown) {
+                if (loadLabels) {
+                    appName = loadAppLabel(manager.context, packageInfo)
                 } else {
-                    // Non-system packages skip label loading unless forceExternal is set, and use
-                    // the package name instead.
-                    appName = this.packageInfo.packageName
+                    // New packages skip label loading unless loadLabels is set, and use the package
+                    // name instead.
+                    appName = packageInfo.packageName
                 }
             } else if (
-                this.forceExternal &&
-                (this.session.packageChecker.isPackageMatched(this.packageInfo) ||
-                    !this.session.packageChecker.isLocaleMatched(this.packageInfo, this.locale))
+                loadLabels &&
+                (manager.appList.needsLabel(packageInfo) ||
+                    !manager.appList.hasLocalizedLabel(packageInfo, locale))
             ) {
-                val context: Context = this.session.context
-                appName = loadAppLabel(context, this.packageInfo)
+                appName = loadAppLabel(manager.context, packageInfo)
             } else {
-                // System packages without a label to load keep no name.
+                // Known packages without a label to load keep no name.
                 appName = null
             }
             record = StorageRecord(
-                this.packageInfo,
-                isSystem,
+                packageInfo,
+                isKnown,
                 stats,
                 appName,
             )
         } finally {
-            this.mutex.unlock()
+            mutex.unlock()
         }
         // Progress is reported only after the lock has been released.
-        val current = this.counter.incrementAndGet()
-        this.session.reportProgress(current, this.sequence)
+        val current = counter.incrementAndGet()
+        manager.reportProgress(current, total)
         return record
     }
 

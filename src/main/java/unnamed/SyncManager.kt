@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /** Loads the installed packages into the app list, with the lists and filters of the settings. */
 class SyncManager(val context: Context) {
-    val packageChecker = PackageStatsSource(context)
+    val appList = PackageStatsSource(context)
     val store = CustomListStore(context)
     val preferences = FilterPreferences(context)
 
@@ -30,35 +30,34 @@ class SyncManager(val context: Context) {
      * ones get their reloaded label and their stats. Then [selected] becomes the selection, and the
      * list is filtered by [minCacheSize] when it is given.
      */
-    @Suppress("UNCHECKED_CAST")
     suspend fun refresh(
-        packages: ArrayList<*>, selected: Set<*>?, minCacheSize: Long?, hideDisabled: Boolean?,
-        hideIgnored: Boolean?, ignored: Set<*>?, rebuild: Boolean,
+        packages: List<PackageInfo>, selected: Set<String>?, minCacheSize: Long?, hideDisabled: Boolean?,
+        hideIgnored: Boolean?, ignored: Set<String>?, rebuild: Boolean,
     ) {
         val locale = context.resources.configuration.locales[0]
         val lock = Mutex()
         val counter = AtomicInteger()
         reportProgress(0, packages.size)
-        packageChecker.clearSelection()
+        appList.clearSelection()
         val records = coroutineScope {
             packages.map { packageInfo ->
                 async {
                     StorageStatsLoader(
-                        hideDisabled, packageInfo as PackageInfo, hideIgnored, ignored as Set<String>?, null, null,
+                        hideDisabled, packageInfo, hideIgnored, ignored, null, null,
                         lock, true, this@SyncManager, rebuild, locale, counter, packages.size,
                     ).invoke(this)
                 }
             }.awaitAll()
         }
         for (record in records.filterNotNull()) {
-            if (!record.isSystem) {
-                packageChecker.addPackage(record.packageInfo, record.appName!!, locale, record.stats)
+            if (!record.isKnown) {
+                appList.addPackage(record.packageInfo, record.appName!!, locale, record.stats)
                 continue
             }
-            record.appName?.let { packageChecker.updateLabelAndLocale(record.packageInfo, it, locale) }
-            record.stats?.let { packageChecker.updateStats(record.packageInfo, it) }
+            record.appName?.let { appList.updateLabelAndLocale(record.packageInfo, it, locale) }
+            record.stats?.let { appList.updateStats(record.packageInfo, it) }
         }
-        packageChecker.setSelectedPackages((selected ?: emptySet<String>()) as Set<String>)
-        if (minCacheSize != null) packageChecker.setSizeFilter(minCacheSize) else packageChecker.clearFilter()
+        appList.setSelectedPackages(selected ?: emptySet())
+        if (minCacheSize != null) appList.setSizeFilter(minCacheSize) else appList.clearFilter()
     }
 }

@@ -47,42 +47,42 @@ class AppListTest {
         shadowOf(statsManager).addStorageStats(StorageManager.UUID_DEFAULT, name, Process.myUserHandle(), stats)
     }
 
-    private fun SyncManager.labels() = packageChecker.apps.value.associate { it.packageName to it.label }
+    private fun SyncManager.labels() = appList.apps.value.associate { it.packageName to it.label }
 
     @Test
     fun loadByNameListsPackagesWithTheCustomListSelected() = runBlocking {
         install("org.example.alpha", "Alpha")
         install("org.example.beta", "Beta")
         SettingsStore.get(context).edit { it[stringSetPreferencesKey("work")] = setOf("org.example.beta", "org.example.gone") }
-        val session = SyncManager(context)
+        val manager = SyncManager(context)
 
-        AccountLoader().loadByName(session, "work", false)
+        AccountLoader().loadByName(manager, "work", false)
 
-        val labels = session.labels()
+        val labels = manager.labels()
         assertEquals("org.example.alpha", labels["org.example.alpha"])
         assertEquals("org.example.beta", labels["org.example.beta"])
-        assertEquals(setOf("org.example.beta"), session.packageChecker.selected.value)
+        assertEquals(setOf("org.example.beta"), manager.appList.selected.value)
         val total = context.packageManager.getInstalledPackages(0).size
-        assertEquals(total to total, session.progress.value)
+        assertEquals(total to total, manager.progress.value)
 
-        AccountLoader().loadByName(session, "work", true)
-        assertEquals("Alpha", session.labels()["org.example.alpha"])
+        AccountLoader().loadByName(manager, "work", true)
+        assertEquals("Alpha", manager.labels()["org.example.alpha"])
     }
 
     @Test
     fun labelsAreReloadedOnlyWhenTheLocaleChanged() = runBlocking {
         install("org.example.alpha", "Alpha")
-        val session = SyncManager(context)
-        AccountLoader().loadByName(session, "work", true)
+        val manager = SyncManager(context)
+        AccountLoader().loadByName(manager, "work", true)
         install("org.example.alpha", "Alpha 2")
 
-        AccountLoader().loadByName(session, "work", true)
-        assertEquals("Alpha", session.labels()["org.example.alpha"])
+        AccountLoader().loadByName(manager, "work", true)
+        assertEquals("Alpha", manager.labels()["org.example.alpha"])
 
         RuntimeEnvironment.setQualifiers("fr")
-        AccountLoader().loadByName(session, "work", true)
-        assertEquals("Alpha 2", session.labels()["org.example.alpha"])
-        assertEquals(Locale.FRENCH.language, session.packageChecker.apps.value.first().locale.language)
+        AccountLoader().loadByName(manager, "work", true)
+        assertEquals("Alpha 2", manager.labels()["org.example.alpha"])
+        assertEquals(Locale.FRENCH.language, manager.appList.apps.value.first().locale.language)
     }
 
     @Test
@@ -94,19 +94,19 @@ class AppListTest {
         )
         val ignored = setOf("org.example.beta")
         SettingsStore.get(context).edit { it[FilterPreferences.IGNORED_APPS] = ignored }
-        val session = SyncManager(context)
+        val manager = SyncManager(context)
 
-        AccountLoader().loadByOwner(session)
-        assertEquals(ignored, session.packageChecker.selected.value)
+        AccountLoader().loadByOwner(manager)
+        assertEquals(ignored, manager.appList.selected.value)
 
-        session.refresh(packages, null, null, true, true, ignored, false)
-        assertEquals(listOf("org.example.alpha"), session.labels().keys.toList())
-        assertEquals(1 to 3, session.progress.value)
+        manager.refresh(packages, null, null, true, true, ignored, false)
+        assertEquals(listOf("org.example.alpha"), manager.labels().keys.toList())
+        assertEquals(1 to 3, manager.progress.value)
 
-        session.refresh(packages, null, 250L, false, false, ignored, false)
-        assertEquals(listOf("org.example.alpha"), session.labels().keys.toList())
-        session.refresh(packages, null, 0L, false, false, ignored, false)
-        assertEquals(listOf("org.example.alpha", "org.example.beta", "org.example.off"), session.labels().keys.toList())
+        manager.refresh(packages, null, 250L, false, false, ignored, false)
+        assertEquals(listOf("org.example.alpha"), manager.labels().keys.toList())
+        manager.refresh(packages, null, 0L, false, false, ignored, false)
+        assertEquals(listOf("org.example.alpha", "org.example.beta", "org.example.off"), manager.labels().keys.toList())
     }
 
     @Test
