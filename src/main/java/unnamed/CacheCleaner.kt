@@ -45,24 +45,22 @@ class CacheCleaner {
         }
         config.apply {
             // Load item lists
-            val packages = ItemLists
-            storageLabels.addAll(packages.getStorageLabels(context))
-            cacheLabels.addAll(packages.getCacheLabels(context))
-            confirmLabels.addAll(packages.getConfirmLabels(context))
-            storageViewIds.addAll(packages.getStorageViewIds(context))
-            cacheViewIds.addAll(packages.getCacheViewIds(context))
-            confirmViewIds.addAll(packages.getConfirmViewIds(context))
-            scrollViewIds.addAll(packages.getScrollViewIds(context))
-            dialogLabels.addAll(packages.getDialogLabels(context))
-            backLabels.addAll(packages.getBackLabels(context))
+            storageLabels.addAll(ItemLists.getStorageLabels(context))
+            cacheLabels.addAll(ItemLists.getCacheLabels(context))
+            confirmLabels.addAll(ItemLists.getConfirmLabels(context))
+            storageViewIds.addAll(ItemLists.getStorageViewIds(context))
+            cacheViewIds.addAll(ItemLists.getCacheViewIds(context))
+            confirmViewIds.addAll(ItemLists.getConfirmViewIds(context))
+            scrollViewIds.addAll(ItemLists.getScrollViewIds(context))
+            dialogLabels.addAll(ItemLists.getDialogLabels(context))
+            backLabels.addAll(ItemLists.getBackLabels(context))
 
             // Load integer settings
-            val curDuration = dataStoreIntSettings.durationFlow.first()
-            actionDelay = curDuration.coerceIn(minDurationMs, maxDurationMs)
+            actionDelay = dataStoreIntSettings.durationFlow.first().coerceIn(minDurationMs, maxDurationMs)
 
             var timeoutMs = dataStoreIntSettings.timeoutFlow.first()
-            // The 2_000 floor keeps timeout - 1_000 at 1_000 or more, so the cacheDelay range
-            // below is never empty; coerceIn throws on an empty range.
+            // The 2_000 floor keeps timeout - 1_000 at 1_000 or more, so the range of
+            // maxWaitClearCacheButton below is never empty; coerceIn throws on an empty range.
             if (timeoutMs < 2_000) {
                 timeoutMs = 2_000
             }
@@ -71,16 +69,13 @@ class CacheCleaner {
             // gives 19.
             retryCount = (timeoutMs - 250) / 250
 
-            val cacheRetry = dataStoreIntSettings.cacheRetryFlow.first()
-            // cacheDelay stays at least 1 s below the timeout, e.g. at most 1_000 for a 2_000
-            // timeout.
-            cacheDelay = cacheRetry.coerceIn(0, timeout - 1_000)
+            // maxWaitClearCacheButton stays at least 1 s below the timeout, e.g. at most 1_000 for a
+            // 2_000 timeout.
+            maxWaitClearCacheButton = dataStoreIntSettings.maxWaitClearCacheButtonFlow.first().coerceIn(0, timeout - 1_000)
 
-            val scrollDelay = dataStoreIntSettings.scrollDelayFlow.first()
-            scrollDelayMs = scrollDelay.coerceIn(250, maxDurationMs)
+            maxWaitAccessibilityEvent = dataStoreIntSettings.maxWaitAccessibilityEventFlow.first().coerceIn(250, maxDurationMs)
 
-            val maxClick = dataStoreIntSettings.maxClickFlow.first()
-            maxClicks = maxClick.coerceIn(ClickLimits.minClicks, 50)
+            goBackAfterApps = dataStoreIntSettings.goBackAfterAppsFlow.first().coerceIn(ClickLimits.minGoBackAfterApps, 50)
 
             // Load boolean settings
             optionEnabled = dataStoreBoolSettings.optionFlow.first()
@@ -88,12 +83,10 @@ class CacheCleaner {
     }
 
     fun startCleaning(
-        event: CleanerEvent, views: ArrayList<*>,
-        isRunning: Function<*>,
-        readyState: () -> Any?, getPackage: () -> Any?, started: Function<*>, failed: Function2<*, *, *>,
+        event: CleanerEvent, packageNames: ArrayList<String>,
+        openScreen: (String, String) -> Unit,
+        goBack: () -> Any?, getPackage: () -> Any?, onAppStarted: (String) -> Unit, onFinished: (Boolean, String?) -> Unit,
     ) {
-        val eventType = event.target as String
-
         // The event is stored before the launch so that the new job and awaitAccessibilityEvent
         // see it.
         pendingEvent = event
@@ -105,7 +98,7 @@ class CacheCleaner {
 
         // Only one run happens at a time: the previous job is cancelled before the new one starts.
         job?.cancel(JobCancellation.cause)
-        job = scope.launch(block = ItemProcessor(views, eventType, isRunning, this, started, readyState, getPackage, failed))
+        job = scope.launch(block = ItemProcessor(packageNames, event.target, openScreen, this, onAppStarted, goBack, getPackage, onFinished))
     }
 
     fun buildNodeTree(node: AccessibilityNodeInfo): NodeTree {
@@ -144,7 +137,7 @@ class CacheCleaner {
     suspend fun awaitAccessibilityEvent(
         nodeChannel: Channel<AccessibilityNodeInfo?>
     ): Boolean {
-        val node = withTimeoutOrNull(config.scrollDelayMs.milliseconds) {
+        val node = withTimeoutOrNull(config.maxWaitAccessibilityEvent.milliseconds) {
             nodeChannel.receive()
         }
         if (node == null) {
@@ -160,21 +153,21 @@ class CacheCleaner {
     }
 
     // Repeats the given action until the foreground package is this app's or maxRetries is reached
-    suspend fun pollForTarget(isRunning: () -> Any?, getPackage: () -> Any?) {
+    suspend fun pollForTarget(goBack: () -> Any?, getPackage: () -> Any?) {
         // The channel is conflated, so several signals between polls collapse into one wake-up
         // instead of queuing.
         val commandChannel = Channel<Any?>(Channel.CONFLATED)
         this.commandChannel = commandChannel
         state = CleanerState.GoBack
-        val delayMs = config.scrollDelayMs.toLong()
+        val delayMs = config.maxWaitAccessibilityEvent.toLong()
 
         var count = 0
         try {
             while (getPackage() != packageName) {
-                // Counting starts before isRunning is called, so isRunning runs at most maxRetries
-                // times, i.e. 16 passes.
+                // Counting starts before goBack is called, so goBack runs at most maxRetries times,
+                // i.e. 16 passes.
                 if (count++ >= maxRetries) break
-                isRunning()
+                goBack()
                 withTimeoutOrNull(delayMs.milliseconds) {
                     commandChannel.receive()
                 }

@@ -12,7 +12,7 @@ enum class CleanerState { Idle, GoBack }
 data class NodeTree(val className: CharSequence?, val viewId: String?, val children: List<NodeTree>)
 
 /** A cleaning request: target is the action of the screen opened for each app. */
-class CleanerEvent(val target: Any?)
+class CleanerEvent(val target: String)
 
 object CleanerEventDefaults {
     val default = CleanerEvent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -30,12 +30,12 @@ enum class FallbackMode { DEFAULT, INIT }
 
 /** The least go-back-after-apps count: below API 34, 0 (only at the end of a run) is allowed. */
 object ClickLimits {
-    val minClicks = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 1 else 0
+    val minGoBackAfterApps = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 1 else 0
 }
 
 /** The default go-back-after-apps count. */
 object ModeDefaults {
-    val clickDelay = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 10 else 0
+    val goBackAfterApps = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 10 else 0
 }
 
 /** The node itself when clickable, else its nearest clickable ancestor. */

@@ -1,19 +1,18 @@
 package unnamed
 
 import android.view.accessibility.AccessibilityNodeInfo
-import java.io.Serializable
 
 /** The default scenario: the storage entry on an app's info screen, then the clear-cache button. */
 open class DefaultConfig : AbstractCacheCleaner() {
 
     /** Clicks the storage entry of [node]: whether it was found, and the click's result. */
-    override suspend fun findNodeAsync(node: AccessibilityNodeInfo): Serializable {
+    override suspend fun clickStorageEntry(node: AccessibilityNodeInfo): Pair<Boolean, Boolean?> {
         val entry = node.findNode(storageLabels, storageViewIds) ?: return Pair(false, null)
         return Pair(true, clickNode(entry, "storage"))
     }
 
     /** Clicks the clear-cache button of [node]: null when it is missing or disabled. */
-    override suspend fun createClickResult(node: AccessibilityNodeInfo): Any? {
+    override suspend fun clickClearCache(node: AccessibilityNodeInfo): Boolean? {
         val button = node.findNode(cacheLabels, cacheViewIds) ?: return null
         return clickNode(button, "clear cache")
     }
@@ -25,8 +24,8 @@ open class DefaultConfig : AbstractCacheCleaner() {
 class InitConfig : DefaultConfig() {
     var suspendState = SuspendState.INIT
 
-    override suspend fun findNodeAsync(node: AccessibilityNodeInfo): Serializable =
-        super.findNodeAsync(node).also { if (it == Pair(true, true)) suspendState = SuspendState.STORAGE }
+    override suspend fun clickStorageEntry(node: AccessibilityNodeInfo): Pair<Boolean, Boolean?> =
+        super.clickStorageEntry(node).also { if (it == Pair(true, true)) suspendState = SuspendState.STORAGE }
 
     override fun reset() {
         suspendState = SuspendState.INIT

@@ -6,50 +6,49 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 
 /**
- * The cleaning run over [views], the package names: opens each app's screen and cleans it through
- * the cleaner's windows, waits actionDelay before the next app, and goes back to this app every
- * maxClicks apps and at the end.
+ * The cleaning run over [packageNames]: opens each app's screen and cleans it through the
+ * cleaner's windows, waits actionDelay before the next app, and goes back to this app every
+ * goBackAfterApps apps and at the end.
  */
-@Suppress("UNCHECKED_CAST")
 class ItemProcessor(
-    private val views: ArrayList<*>,
+    private val packageNames: ArrayList<String>,
     /** The action of the screen opened for each app. */
-    private val eventType: String,
+    private val action: String,
     /** Opens a screen: (action, package name). */
-    private val isRunning: Function<*>,
+    private val openScreen: (String, String) -> Unit,
     private val cleaner: CacheCleaner,
     /** Progress: (package name) as its cleaning starts. */
-    private val started: Function<*>,
+    private val onAppStarted: (String) -> Unit,
     /** Goes back once. */
-    private val readyState: () -> Any?,
+    private val goBack: () -> Any?,
     /** The package in the foreground. */
     private val getPackage: () -> Any?,
     /** The end of the run: (interrupted, the package it stopped at or null). */
-    private val failed: Function2<*, *, *>,
+    private val onFinished: (Boolean, String?) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val config = cleaner.config
         var current: String? = null
         try {
-            views.forEachIndexed { index, name ->
-                current = name as String
-                (started as (String) -> Unit)(name)
+            packageNames.forEachIndexed { index, name ->
+                current = name
+                onAppStarted(name)
                 val channel = Channel<AccessibilityNodeInfo?>(Channel.CONFLATED)
                 cleaner.nodeChannel = channel
-                (isRunning as (String, String) -> Unit)(eventType, name)
+                openScreen(action, name)
                 cleaner.awaitAccessibilityEvent(channel)
                 cleaner.nodeChannel = null
                 delay(config.actionDelay.toLong())
-                if (config.maxClicks > 0 && (index + 1) % config.maxClicks == 0 && index + 1 < views.size) {
-                    cleaner.pollForTarget(readyState, getPackage)
+                if (config.goBackAfterApps > 0 && (index + 1) % config.goBackAfterApps == 0 && index + 1 < packageNames.size) {
+                    cleaner.pollForTarget(goBack, getPackage)
                 }
             }
             current = null
-            cleaner.pollForTarget(readyState, getPackage)
+            cleaner.pollForTarget(goBack, getPackage)
         } finally {
             cleaner.nodeChannel = null
-            (failed as (Boolean, String?) -> Unit)(current != null, current)
+            onFinished(current != null, current)
         }
     }
 }

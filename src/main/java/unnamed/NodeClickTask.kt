@@ -10,7 +10,7 @@ import kotlin.time.Duration.Companion.milliseconds
 /**
  * Cleans the app whose info screen is [node]: clicks its storage entry, scrolling the list while
  * the entry is not shown and the window still changes, then clicks the clear-cache button of the
- * next window from [channel], waiting up to cacheDelay for it to be enabled.
+ * next window from [channel], waiting up to maxWaitClearCacheButton for it to be enabled.
  */
 class NodeClickTask(
     private val node: AccessibilityNodeInfo,
@@ -26,8 +26,8 @@ class NodeClickTask(
         var window = node
         var scrolled = scrolls
         while (true) {
-            val (found, clicked) = config.findNodeAsync(window) as Pair<*, *>
-            if (found == true) {
+            val (found, clicked) = config.clickStorageEntry(window)
+            if (found) {
                 if (clicked != true) return false
                 break
             }
@@ -41,11 +41,11 @@ class NodeClickTask(
         Log.d("CacheCleanerLog", "${event.target}: storage found after $scrolled scrolls")
 
         window = channel.receive() ?: return false
-        var result = config.createClickResult(window)
-        withTimeoutOrNull(config.cacheDelay.milliseconds) {
+        var result = config.clickClearCache(window)
+        withTimeoutOrNull(config.maxWaitClearCacheButton.milliseconds) {
             while (result == null) {
                 window = channel.receive() ?: break
-                result = config.createClickResult(window)
+                result = config.clickClearCache(window)
             }
         }
         return result == true

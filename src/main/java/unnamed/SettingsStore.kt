@@ -60,9 +60,9 @@ class ConfigLoader(context: Context) {
 class Sequencer(context: Context) {
     val durationFlow: Flow<Int> = SettingsStore.read(context, DELAY_FOR_NEXT_APP, 19)
     val timeoutFlow: Flow<Int> = SettingsStore.read(context, MAX_WAIT_APP, 20)
-    val cacheRetryFlow: Flow<Int> = SettingsStore.read(context, MAX_WAIT_CLEAR_CACHE_BUTTON, 21)
-    val scrollDelayFlow: Flow<Int> = SettingsStore.read(context, MAX_WAIT_ACCESSIBILITY_EVENT, 22)
-    val maxClickFlow: Flow<Int> = SettingsStore.get(context).data.map { it[GO_BACK_AFTER_APPS] ?: ModeDefaults.clickDelay }
+    val maxWaitClearCacheButtonFlow: Flow<Int> = SettingsStore.read(context, MAX_WAIT_CLEAR_CACHE_BUTTON, 21)
+    val maxWaitAccessibilityEventFlow: Flow<Int> = SettingsStore.read(context, MAX_WAIT_ACCESSIBILITY_EVENT, 22)
+    val goBackAfterAppsFlow: Flow<Int> = SettingsStore.get(context).data.map { it[GO_BACK_AFTER_APPS] ?: ModeDefaults.goBackAfterApps }
 
     companion object {
         val DELAY_FOR_NEXT_APP = intPreferencesKey("settings_delay_for_next_app_timeout")

@@ -28,7 +28,7 @@ class CleanerTest {
 
     private fun loadedCleaner() = CacheCleaner().apply { runBlocking { loadCleanConfig(context) } }
 
-    private fun AbstractCacheCleaner.numbers() = listOf(actionDelay, timeout, retryCount, cacheDelay, scrollDelayMs, maxClicks)
+    private fun AbstractCacheCleaner.numbers() = listOf(actionDelay, timeout, retryCount, maxWaitClearCacheButton, maxWaitAccessibilityEvent, goBackAfterApps)
 
     @Test
     fun cleaningRunClicksStorageThenClearCacheForEachAppAndGoesBack() {
@@ -64,7 +64,7 @@ class CleanerTest {
     fun loadCleanConfigUsesDefaultsClampsStoredValuesAndPicksTheScenario() = runBlocking {
         val cleaner = loadedCleaner()
         assertEquals(DefaultConfig::class, cleaner.config::class)
-        assertEquals(listOf(1_000, 30_000, 119, 1_000, 2_000, ModeDefaults.clickDelay), cleaner.config.numbers())
+        assertEquals(listOf(1_000, 30_000, 119, 1_000, 2_000, ModeDefaults.goBackAfterApps), cleaner.config.numbers())
         assertEquals(listOf("Clear cache"), cleaner.config.cacheLabels)
 
         SettingsStore.get(context).edit {
@@ -103,7 +103,7 @@ class CleanerTest {
     @Test
     fun awaitAccessibilityEventIsFalseWithoutAWindowInTime() = runBlocking {
         val cleaner = CacheCleaner()
-        cleaner.config.scrollDelayMs = 250
+        cleaner.config.maxWaitAccessibilityEvent = 250
         val channel = Channel<AccessibilityNodeInfo?>(Channel.UNLIMITED)
         assertFalse(cleaner.awaitAccessibilityEvent(channel))
         channel.send(node("android.widget.FrameLayout"))
@@ -129,7 +129,7 @@ class CleanerTest {
 
     @Test
     fun pollForTargetGoesBackUntilTheAppIsInFrontOrItsPassesAreSpent() = runBlocking {
-        val cleaner = CacheCleaner().apply { packageName = context.packageName; config.scrollDelayMs = 1 }
+        val cleaner = CacheCleaner().apply { packageName = context.packageName; config.maxWaitAccessibilityEvent = 1 }
         var backs = 0
         var foreground: String? = "com.android.settings"
         cleaner.pollForTarget({ if (++backs == 3) foreground = context.packageName }, { foreground })
@@ -143,7 +143,7 @@ class CleanerTest {
 
     @Test
     fun nodeClickTaskScrollsToStorageAndWaitsForTheClearCacheButton() = runBlocking {
-        val cleaner = loadedCleaner().apply { config.cacheDelay = 1_000 }
+        val cleaner = loadedCleaner().apply { config.maxWaitClearCacheButton = 1_000 }
         val channel = Channel<AccessibilityNodeInfo?>(Channel.UNLIMITED)
         val clicks = ArrayList<String>()
         fun window(vararg labels: String, enabled: Boolean = true, onScroll: () -> Unit = {}, onClick: () -> Unit = {}) = node("android.widget.FrameLayout").apply {
