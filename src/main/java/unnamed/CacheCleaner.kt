@@ -112,26 +112,17 @@ class CacheCleaner {
             }
         }
 
-        val className = node.className
-        val resourceId = node.viewIdResourceName
-
-        return NodeTree(className, resourceId, children)
+        return NodeTree(node.className, node.viewIdResourceName, children)
     }
 
     // Two trees match when class names, view ids and child structure match recursively
     fun isSameTree(a: NodeTree, b: NodeTree): Boolean {
-        val aClassName = a.className
-        val aResourceId = a.viewId
-        val aChildren = a.children
-        val bClassName = b.className
-        val bResourceId = b.viewId
-        val bChildren = b.children
-        if (aClassName != bClassName ||
-            aResourceId != bResourceId ||
-            aChildren.size != bChildren.size) {
+        if (a.className != b.className ||
+            a.viewId != b.viewId ||
+            a.children.size != b.children.size) {
             return false
         }
-        return aChildren.indices.all { i -> isSameTree(aChildren[i], bChildren[i]) }
+        return a.children.indices.all { i -> isSameTree(a.children[i], b.children[i]) }
     }
 
     suspend fun awaitAccessibilityEvent(

@@ -12,17 +12,17 @@ object ItemLists {
 
     fun getConfirmLabels(context: Context) = listOf(context.getString(android.R.string.ok))
 
-    fun getStorageViewIds(context: Context) = ids(context, R.array.storage_view_ids)
+    fun getStorageViewIds(context: Context) = stringArray(context, R.array.storage_view_ids)
 
-    fun getCacheViewIds(context: Context) = ids(context, R.array.cache_view_ids)
+    fun getCacheViewIds(context: Context) = stringArray(context, R.array.cache_view_ids)
 
-    fun getConfirmViewIds(context: Context) = ids(context, R.array.confirm_view_ids)
+    fun getConfirmViewIds(context: Context) = stringArray(context, R.array.confirm_view_ids)
 
-    fun getScrollViewIds(context: Context) = ids(context, R.array.scroll_view_ids)
+    fun getScrollViewIds(context: Context) = stringArray(context, R.array.scroll_view_ids)
 
-    fun getDialogLabels(context: Context) = ids(context, R.array.dialog_labels)
+    fun getDialogLabels(context: Context) = stringArray(context, R.array.dialog_labels)
 
-    fun getBackLabels(context: Context) = ids(context, R.array.back_labels)
+    fun getBackLabels(context: Context) = stringArray(context, R.array.back_labels)
 
-    private fun ids(context: Context, array: Int) = context.resources.getStringArray(array).toList()
+    private fun stringArray(context: Context, array: Int) = context.resources.getStringArray(array).toList()
 }
