@@ -26,11 +26,11 @@ public final class EventDispatcher extends CallableRef implements SingleArgCall 
     public final Object invoke(Object obj) {
         int i = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
-        Object obj2 = this.boundReceiver;
+        Object receiver = this.boundReceiver;
         switch (i) {
             case 0:
                 boolean booleanValue = (Boolean) obj;
-                InteractionNode node = (InteractionNode) obj2;
+                InteractionNode node = (InteractionNode) receiver;
                 EntryMap entryMap = node.activeEntries;
                 // Passing true only enables the node. Passing false cancels the work of every
                 // active entry and the pending entry, but only when source is set. After that it
@@ -96,26 +96,26 @@ public final class EventDispatcher extends CallableRef implements SingleArgCall 
             case 1:
                 String str = (String) obj;
                 str.getClass();
-                ((Notifier) obj2).getClass();
+                ((Notifier) receiver).getClass();
                 Event event = new Event(str);
                 AppEvents.channel.post(event);
                 break;
             case 2:
                 String str2 = (String) obj;
                 str2.getClass();
-                ((Notifier) obj2).getClass();
+                ((Notifier) receiver).getClass();
                 Event event2 = new Event(str2);
                 AppEvents.channel.post(event2);
                 break;
             // Hands the throwable to the bound JobBoundAction.
             case 3:
-                ((JobBoundAction) obj2).onFailure((Throwable) obj);
+                ((JobBoundAction) receiver).onFailure((Throwable) obj);
                 break;
             case 4:
                 // Nothing is launched when the repository holds no Store. The position is captured
                 // both by the callback and by the task.
                 long position = ((ValueHolder) obj).value;
-                Repository repository = (Repository) obj2;
+                Repository repository = (Repository) receiver;
                 repository.getClass();
                 Store store = (Store) StoreUtils.currentValueOf(repository, StoreKey.KEY);
                 if (store != null) {
@@ -125,11 +125,11 @@ public final class EventDispatcher extends CallableRef implements SingleArgCall 
                 break;
             // Registers the argument as a listener on the bound ListenerSet.
             case 5:
-                ((ListenerSet) obj2).listeners.add((SingleArgCall) obj);
+                ((ListenerSet) receiver).listeners.add((SingleArgCall) obj);
                 break;
             case 6:
                 KeyEvent keyEvent = ((KeyEventHolder) obj).event;
-                KeyInputState keyState = (KeyInputState) obj2;
+                KeyInputState keyState = (KeyInputState) receiver;
                 SelectionCache selectionCache = keyState.selectionCache;
                 boolean editable = keyState.editable;
                 boolean handled = true;
@@ -223,34 +223,34 @@ public final class EventDispatcher extends CallableRef implements SingleArgCall 
                 return Results.listOf(new SharedPrefsImport((Context) obj, "package-list", new MigrationStep(2, null, 3), new PreferenceLoader(3, SharedPrefsMigration.INSTANCE, SharedPrefsMigration.class, "migrate", "migrate(Landroidx/datastore/migrations/SharedPreferencesView;Landroidx/datastore/preferences/core/Preferences;)Landroidx/datastore/preferences/core/Preferences;", 4, 0)));
             case 8:
                 Context context = (Context) obj;
-                PackageMigration packageMigration = (PackageMigration) obj2;
+                PackageMigration packageMigration = (PackageMigration) receiver;
                 Set set = PackageMigration.keysToMigrate;
                 return Results.listOf(new SharedPrefsImport(context, context.getPackageName() + "_preferences", set, new MigrationStep(2, null, 4), new PreferenceLoader(3, packageMigration, PackageMigration.class, "migrate", "migrate(Landroidx/datastore/migrations/SharedPreferencesView;Landroidx/datastore/preferences/core/Preferences;)Landroidx/datastore/preferences/core/Preferences;", 4, 1)));
             case 9:
-                SearchTextMigration searchTextMigration = (SearchTextMigration) obj2;
+                SearchTextMigration searchTextMigration = (SearchTextMigration) receiver;
                 return Results.listOf(new SharedPrefsImport((Context) obj, "ExtraSearchText", new MigrationStep(2, null, 5), new PreferenceLoader(3, searchTextMigration, SearchTextMigration.class, "migrate", "migrate(Landroidx/datastore/migrations/SharedPreferencesView;Landroidx/datastore/preferences/core/Preferences;)Landroidx/datastore/preferences/core/Preferences;", 4, 2)));
             case 10:
                 Context context1 = (Context) obj;
-                MigrationTwo migrationTwo = (MigrationTwo) obj2;
+                MigrationTwo migrationTwo = (MigrationTwo) receiver;
                 Set set2 = MigrationTwo.keysToMigrate;
                 return Results.listOf(new SharedPrefsImport(context1, context1.getPackageName() + "_preferences", set2, new MigrationStep(2, null, 6), new PreferenceLoader(3, migrationTwo, MigrationTwo.class, "migrate", "migrate(Landroidx/datastore/migrations/SharedPreferencesView;Landroidx/datastore/preferences/core/Preferences;)Landroidx/datastore/preferences/core/Preferences;", 4, 3)));
             case 11:
-                FirstBootMigration firstBootMigration = (FirstBootMigration) obj2;
+                FirstBootMigration firstBootMigration = (FirstBootMigration) receiver;
                 return Results.listOf(new SharedPrefsImport((Context) obj, "FirstBoot", FirstBootMigration.keysToMigrate, new MigrationStep(2, null, 7), new PreferenceLoader(3, firstBootMigration, FirstBootMigration.class, "migrate", "migrate(Landroidx/datastore/migrations/SharedPreferencesView;Landroidx/datastore/preferences/core/Preferences;)Landroidx/datastore/preferences/core/Preferences;", 4, 4)));
             case 12:
                 Context context2 = (Context) obj;
-                MigrationFive migrationFive = (MigrationFive) obj2;
+                MigrationFive migrationFive = (MigrationFive) receiver;
                 Set set3 = MigrationFive.keysToMigrate;
                 return Results.listOf(new SharedPrefsImport(context2, context2.getPackageName() + "_preferences", set3, new MigrationStep(2, null, 8), new PreferenceLoader(3, migrationFive, MigrationFive.class, "migrate", "migrate(Landroidx/datastore/migrations/SharedPreferencesView;Landroidx/datastore/preferences/core/Preferences;)Landroidx/datastore/preferences/core/Preferences;", 4, 5)));
             case 13:
                 Context context3 = (Context) obj;
-                MigrationSix migrationSix = (MigrationSix) obj2;
+                MigrationSix migrationSix = (MigrationSix) receiver;
                 Set set4 = MigrationSix.keysToMigrate;
                 return Results.listOf(new SharedPrefsImport(context3, context3.getPackageName() + "_preferences", set4, new MigrationStep(2, null, 9), new PreferenceLoader(3, migrationSix, MigrationSix.class, "migrate", "migrate(Landroidx/datastore/migrations/SharedPreferencesView;Landroidx/datastore/preferences/core/Preferences;)Landroidx/datastore/preferences/core/Preferences;", 4, 6)));
             // Covers every kind from 14 upward.
             default:
                 Context context4 = (Context) obj;
-                MigrationSeven migrationSeven = (MigrationSeven) obj2;
+                MigrationSeven migrationSeven = (MigrationSeven) receiver;
                 Set set5 = MigrationSeven.keysToMigrate;
                 return Results.listOf(new SharedPrefsImport(context4, context4.getPackageName() + "_preferences", set5, new MigrationStep(2, null, 10), new PreferenceLoader(3, migrationSeven, MigrationSeven.class, "migrate", "migrate(Landroidx/datastore/migrations/SharedPreferencesView;Landroidx/datastore/preferences/core/Preferences;)Landroidx/datastore/preferences/core/Preferences;", 4, 7)));
         }

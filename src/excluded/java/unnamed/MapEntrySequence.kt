@@ -26,32 +26,32 @@ class MapEntrySequence(kind: Int, source: Any) {
         if (lastIndex < 0) {
             return
         }
-        var i2 = 0
+        var group = 0
         while (true) {
-            var slot = longArray[i2]
+            var slot = longArray[group]
             // A group whose control bytes are all empty or deleted is skipped
             if ((slot.inv() shl 7) and slot and -9187201950435737472L != -9187201950435737472L) {
                 // The last group holds one control byte fewer
-                val bitCount = 8 - ((i2 - lastIndex).inv() ushr 31)
+                val byteCount = 8 - ((group - lastIndex).inv() ushr 31)
                 // For example, with lastIndex 3, group 3 gives (0).inv() ushr 31 = 1, so 7 bytes
                 // are read. Earlier groups give 0, so 8 are read.
-                for (i3 in 0 until bitCount) {
+                for (byte in 0 until byteCount) {
                     // Only slots whose control byte is below 128 are yielded. The index is group*8
                     // + byte, so group 2, byte 5 is index 21.
                     if ((slot and 0xffL) < 128L) {
-                        val index2 = (i2 shl 3) + i3
+                        val index = (group shl 3) + byte
                         val entries = metadata.f
-                        scope.b(gd1(1, entries.b[index2], entries.c[index2]))
+                        scope.b(gd1(1, entries.b[index], entries.c[index]))
                     }
                     // This brings the next control byte into the low 8 bits. Sign fill does no
                     // harm because only those bits are read.
                     slot = slot shr 8
                 }
                 // Only the last group is short, so the scan ends after it.
-                if (bitCount != 8) return
+                if (byteCount != 8) return
             }
-            if (i2 == lastIndex) return
-            i2++
+            if (group == lastIndex) return
+            group++
         }
     }
 
@@ -63,22 +63,22 @@ class MapEntrySequence(kind: Int, source: Any) {
         if (lastIndex < 0) {
             return
         }
-        var i2 = 0
+        var group = 0
         while (true) {
-            var slot = longArray[i2]
+            var slot = longArray[group]
             // Same group scan as yieldEntries, reading the elements array.
             if ((slot.inv() shl 7) and slot and -9187201950435737472L != -9187201950435737472L) {
-                val bitCount = 8 - ((i2 - lastIndex).inv() ushr 31)
-                for (i3 in 0 until bitCount) {
+                val byteCount = 8 - ((group - lastIndex).inv() ushr 31)
+                for (byte in 0 until byteCount) {
                     if ((slot and 0xffL) < 128L) {
-                        scope.b(values[(i2 shl 3) + i3])
+                        scope.b(values[(group shl 3) + byte])
                     }
                     slot = slot shr 8
                 }
-                if (bitCount != 8) return
+                if (byteCount != 8) return
             }
-            if (i2 == lastIndex) return
-            i2++
+            if (group == lastIndex) return
+            group++
         }
     }
 
@@ -90,21 +90,21 @@ class MapEntrySequence(kind: Int, source: Any) {
         if (lastIndex < 0) {
             return
         }
-        var i2 = 0
+        var group = 0
         while (true) {
-            var slot = longArray[i2]
+            var slot = longArray[group]
             if ((slot.inv() shl 7) and slot and -9187201950435737472L != -9187201950435737472L) {
-                val bitCount = 8 - ((i2 - lastIndex).inv() ushr 31)
-                for (i3 in 0 until bitCount) {
+                val byteCount = 8 - ((group - lastIndex).inv() ushr 31)
+                for (byte in 0 until byteCount) {
                     if ((slot and 0xffL) < 128L) {
-                        scope.b(keys[(i2 shl 3) + i3])
+                        scope.b(keys[(group shl 3) + byte])
                     }
                     slot = slot shr 8
                 }
-                if (bitCount != 8) return
+                if (byteCount != 8) return
             }
-            if (i2 == lastIndex) return
-            i2++
+            if (group == lastIndex) return
+            group++
         }
     }
 
@@ -116,21 +116,21 @@ class MapEntrySequence(kind: Int, source: Any) {
         if (lastIndex < 0) {
             return
         }
-        var i2 = 0
+        var group = 0
         while (true) {
-            var slot = longArray[i2]
+            var slot = longArray[group]
             if ((slot.inv() shl 7) and slot and -9187201950435737472L != -9187201950435737472L) {
-                val bitCount = 8 - ((i2 - lastIndex).inv() ushr 31)
-                for (i3 in 0 until bitCount) {
+                val byteCount = 8 - ((group - lastIndex).inv() ushr 31)
+                for (byte in 0 until byteCount) {
                     if ((slot and 0xffL) < 128L) {
-                        scope.b(values[(i2 shl 3) + i3])
+                        scope.b(values[(group shl 3) + byte])
                     }
                     slot = slot shr 8
                 }
-                if (bitCount != 8) return
+                if (byteCount != 8) return
             }
-            if (i2 == lastIndex) return
-            i2++
+            if (group == lastIndex) return
+            group++
         }
     }
 
