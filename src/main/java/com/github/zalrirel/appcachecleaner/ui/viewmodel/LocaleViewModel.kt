@@ -1,8 +1,8 @@
 package com.github.zalrirel.appcachecleaner.ui.viewmodel
 
-import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.StateFlow
 import locale.LocaleRepository
 import util.FlowUtils
 import java.util.Locale
