@@ -13,9 +13,9 @@ class AccountLoader {
     /**
      * Unlike loadByName, this never requests a rebuild.
      */
-    suspend fun loadByOwner(manager: SyncManager) {
+    suspend fun loadIgnoredApps(manager: SyncManager) {
         val packages = SuspendHelpers.loadItems(manager.context, true, true, true)
-        val selected = manager.preferences.items.first()
+        val selected = manager.preferences.ignoredApps.first()
         manager.refresh(packages, selected, null, null, null, null, false)
     }
 }

@@ -40,7 +40,7 @@ class CustomListStore(private val context: Context) {
 /** The app list's filter settings. */
 class FilterPreferences(context: Context) {
     /** The ignored apps. */
-    val items: Flow<Set<String>> = SettingsStore.read(context, IGNORED_APPS, 0)
+    val ignoredApps: Flow<Set<String>> = SettingsStore.read(context, IGNORED_APPS, 0)
 
     companion object {
         val IGNORED_APPS = stringSetPreferencesKey("filter_list_of_ignored_apps")

@@ -96,7 +96,7 @@ class AppListTest {
         SettingsStore.get(context).edit { it[FilterPreferences.IGNORED_APPS] = ignored }
         val manager = SyncManager(context)
 
-        AccountLoader().loadByOwner(manager)
+        AccountLoader().loadIgnoredApps(manager)
         assertEquals(ignored, manager.appList.selected.value)
 
         manager.refresh(packages, null, null, true, true, ignored, false)
